@@ -3,9 +3,12 @@ package games.flashbackrecord.client;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.minecraft.class_1109;
 import net.minecraft.class_124;
+import net.minecraft.class_1269;
 import net.minecraft.class_1294;
+import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
@@ -97,6 +100,16 @@ public class FlashbackrecordClient implements ClientModInitializer {
         stopRecordingKeybind = KeyBindingHelper.registerKeyBinding(new class_304("key.flashbackrecord.stop", class_3675.class_307.field_1668, GLFW.GLFW_KEY_V, FLASHBACK_CATEGORY));
         configMenuKeybind = KeyBindingHelper.registerKeyBinding(new class_304("key.flashbackrecord.config", class_3675.class_307.field_1668, GLFW.GLFW_KEY_O, FLASHBACK_CATEGORY));
 
+        AttackEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
+            // Only the client's own player hitting another player counts, and the attack goes on.
+            class_310 client = class_310.method_1551();
+            if (player == client.field_1724 && entity instanceof class_1657) {
+                lastPlayerAttackTime = world.method_75260();
+                if (FlashbackrecordConfig.INSTANCE.autoRecordOnAttack) forceCommand(client, "flashback start");
+            }
+            return class_1269.field_5811;
+        });
+
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Counts down once per tick and stops at 0.
             if (suppressTicks > 0) suppressTicks--;
@@ -154,9 +167,7 @@ public class FlashbackrecordClient implements ClientModInitializer {
                     lastPitch = client.field_1724.method_36455();
                 } else {
                     afkTicks++;
-                    // afkTicks keeps counting while not recording, so a recording started after
-                    // more than 600 still ticks is finished on the next tick unless the player
-                    // moves or turns first.
+                    // A start resets afkTicks, so only stillness during the recording counts.
                     if (afkTicks > 600 && isRecording) forceCommand(client, "flashback finish"); // 30 seconds
                 }
             }
@@ -332,6 +343,7 @@ public class FlashbackrecordClient implements ClientModInitializer {
             // recordTimer counts ticks from this start, which is what the max-length check
             // compares against.
             recordTimer = 0;
+            afkTicks = 0;
             if (cfg.playSoundOnStart && client.field_1724 != null) {
                 // Start and stop use the same sound, told apart only by pitch, 2.0 against 0.5.
                 client.method_1483().method_4873(class_1109.method_4758(class_3417.field_14622.comp_349(), 2.0F));

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's KeyBinding.
+package net.minecraft;
+
+public class class_304 {
+    public final String id;
+    public final int code;
+    public int timesPressed;
+
+    public class_304(String id, class_3675.class_307 type, int code, class_11900 category) {
+        this.id = id;
+        this.code = code;
+    }
+
+    public boolean method_1436() {
+        if (timesPressed == 0) return false;
+        timesPressed--;
+        return true;
+    }
+
+    public record class_11900(class_2960 id) {
+        public static class_11900 method_74698(class_2960 id) { return new class_11900(id); }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's MutableText.
+package net.minecraft;
+
+public class class_5250 implements class_2561 {
+    private String string;
+
+    class_5250(String string) { this.string = string; }
+
+    public class_5250 method_27692(class_124 formatting) {
+        string += " (" + formatting + ")";
+        return this;
+    }
+
+    @Override
+    public String toString() { return string; }
+}
