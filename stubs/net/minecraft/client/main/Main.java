@@ -1,4 +1,4 @@
-// Stand-in for the game's start and Fabric Loader's: loads the mod, plays it by the README's commands.
+// Stand-in for the game's start and Fabric Loader's: loads the mod, plays it by README commands.
 package net.minecraft.client.main;
 
 import com.google.gson.*;
@@ -69,7 +69,7 @@ public class Main {
                     other.spectator = line.endsWith(" spectator");
                     client.field_1687.players.add(other);
                 }
-                case "attack" -> AttackEntityCallback.EVENT.listeners.forEach(l -> l.interact(client.field_1724, client.field_1687, class_1268.field_5808, other, null));
+                case "attack" -> AttackEntityCallback.EVENT.listeners.forEach(l -> l.interact(client.field_1724, client.field_1687, class_1268.field_5808, Objects.requireNonNull(other), null));
                 case "leave" -> {
                     client.field_1687 = null;
                     client.field_1724 = null;
@@ -78,6 +78,7 @@ public class Main {
                     client.field_1687 = new class_638();
                     client.field_1724 = new class_746();
                     client.field_1724.field_6012 = 61;
+                    other = null;
                     client.field_1687.players.add(client.field_1724);
                 }
                 case "press" -> {
