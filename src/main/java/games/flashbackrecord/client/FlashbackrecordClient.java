@@ -152,8 +152,7 @@ public class FlashbackrecordClient implements ClientModInitializer {
                 if (cfg.enableMaxLength) {
                     // Parsed again every tick, so a changed maxLengthDuration applies to a
                     // recording already running.
-                    int maxTicks = parseDuration(cfg.maxLengthDuration);
-                    if (recordTimer >= maxTicks) forceCommand(client, "flashback finish");
+                    if (recordTimer >= parseDuration(cfg.maxLengthDuration)) forceCommand(client, "flashback finish");
                 }
             }
 
