@@ -301,13 +301,13 @@ public class FlashbackrecordClient implements ClientModInitializer {
             if (!isSleep && wasSleeping && cfg.autoStopOnWakeUp && isRecording) forceCommand(client, "flashback finish");
             wasSleeping = isSleep;
 
-            boolean isInv = client.field_1724.method_5767();
-            if (isInv && !wasInvisible && cfg.autoRecordOnInvisible && !isRecording) forceCommand(client, "flashback start");
-            wasInvisible = isInv;
+            boolean isInvisible = client.field_1724.method_5767();
+            if (isInvisible && !wasInvisible && cfg.autoRecordOnInvisible && !isRecording) forceCommand(client, "flashback start");
+            wasInvisible = isInvisible;
 
-            boolean is30 = client.field_1724.field_7520 >= 30;
-            if (is30 && !wasLevel30 && cfg.autoRecordOnLevel30 && !isRecording) forceCommand(client, "flashback start");
-            wasLevel30 = is30;
+            boolean isLevel30 = client.field_1724.field_7520 >= 30;
+            if (isLevel30 && !wasLevel30 && cfg.autoRecordOnLevel30 && !isRecording) forceCommand(client, "flashback start");
+            wasLevel30 = isLevel30;
 
             boolean isInvOpen = client.field_1755 instanceof class_465;
             if (isInvOpen && !wasInvOpen && cfg.autoRecordOnInventoryOpen && !isRecording) forceCommand(client, "flashback start");
